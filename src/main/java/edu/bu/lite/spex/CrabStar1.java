@@ -43,12 +43,13 @@ public class CrabStar1 extends SpectrumDataset {
   }
 
   public double fnu(double nu) {
-    // Dividing c in cm/s by the wavelength bounds swaps them, so maxw gives the lowest frequency.
-    double minnu = 2.99792458e10 / maxw;
-    double maxnu = 2.99792458e10 / minw;
+    // Dividing c in nm/s by the wavelength bounds in nm swaps them, so maxw gives the lowest
+    // frequency.
+    double minnu = 2.99792458e17 / maxw;
+    double maxnu = 2.99792458e17 / minw;
     if (nu < minnu) { return 0.; }
     if (nu > maxnu) { return 0.; }
-    return Math.pow(1.97e-25*(nu/5.e14),0.2);
+    return 1.97e-25*Math.pow(nu/5.e14,0.2);
   }
  
 }
