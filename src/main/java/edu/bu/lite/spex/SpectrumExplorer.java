@@ -216,7 +216,6 @@ public class SpectrumExplorer extends JFrame implements ActionListener, ItemList
 
   private void computeSpectrum(Spectrum s) {
     s.compute();
-    s.computeRange();
     s.setColorPatch(ColorMapper.integrateSpectrum(spectrumType, s));
   }
 
