@@ -245,17 +245,16 @@ public class SpectrumExplorer extends JFrame implements ActionListener, ItemList
       menuBar.remove(controlMenu);
       controlMenu = null;
     }
-    if (s instanceof SpectrumContinuous
-        && ((SpectrumContinuous) s).getGeneratorFunction() instanceof SpectrumDataset) {
-      SpectrumControlPanel cp = 
-        ((SpectrumDataset) ((SpectrumContinuous) s).getGeneratorFunction()).getControlPanel();
-      if (cp != null) {
-        cp.setSpectrum((SpectrumContinuous) s);
-        cp.setLab(this);
-        controlArea.add(cp.getPanel(), BorderLayout.CENTER);
-        controlMenu = cp.getMenu();
-        menuBar.add(controlMenu);
-      }
+    Fx generator = (s instanceof SpectrumContinuous)
+      ? ((SpectrumContinuous) s).getGeneratorFunction() : null;
+    SpectrumControlPanel cp = (generator instanceof SpectrumDataset)
+      ? ((SpectrumDataset) generator).getControlPanel() : null;
+    if (cp != null) {
+      cp.setSpectrum((SpectrumContinuous) s);
+      cp.setLab(this);
+      controlArea.add(cp.getPanel(), BorderLayout.CENTER);
+      controlMenu = cp.getMenu();
+      menuBar.add(controlMenu);
     }
     controlArea.revalidate();
     controlArea.repaint();
