@@ -38,11 +38,13 @@ public class ExportData {
 
   /**
    * A grouping size of 0 leaves out grouping separators, which could otherwise be mistaken for a
-   * comma delimiter.
+   * comma delimiter. All the fraction digits a double has are kept, so small fluxes are not
+   * written as 0.
    */
   private static NumberFormat nf = new DecimalFormat();
   static {
     ((DecimalFormat)nf).setGroupingSize(0);
+    nf.setMaximumFractionDigits(340);
   }
 
 
@@ -90,8 +92,11 @@ public class ExportData {
         OutputStreamWriter os = new OutputStreamWriter(fw,"8859_1");
         // Closing this writer also closes the file stream.
         PrintWriter out = new PrintWriter(os, true);
-        writeData(out, header, delimiter, data);
-        out.close();
+        try {
+          writeData(out, header, delimiter, data);
+        } finally {
+          out.close();
+        }
       }
     } catch (Exception e) {
       System.err.println("Error in Shooter.exportData: "+e);
@@ -139,8 +144,11 @@ public class ExportData {
         FileOutputStream fw = new FileOutputStream(file);
         OutputStreamWriter os = new OutputStreamWriter(fw,"8859_1");
         PrintWriter out = new PrintWriter(os, true);
-        writeData(out, header, delimiter, spectra);
-        out.close();
+        try {
+          writeData(out, header, delimiter, spectra);
+        } finally {
+          out.close();
+        }
       }
     } catch (Exception e) {
       System.err.println("Error in Shooter.exportData: "+e);
@@ -171,8 +179,7 @@ public class ExportData {
     for (int rowCtr=0; rowCtr<numRows; rowCtr++) {
       for (int colCtr=0; colCtr<numCols; colCtr++) {
         if (colCtr>0) { out.print(delimiter); }
-        // Double.toString keeps full precision and may use exponent form, unlike the spectrum
-        // export, which uses nf.
+        // Double.toString may use exponent form, unlike the spectrum export, which uses nf.
         out.print(new Double(data[colCtr][rowCtr]).toString());
       }
       out.println();

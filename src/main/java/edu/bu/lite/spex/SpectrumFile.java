@@ -116,51 +116,56 @@ extends Spectrum
 
 	// End of line is not reported as a token, so values pair up by position across the whole file.
 	// Each line must hold exactly a wavelength and an intensity.
-	while (st.nextToken() != StreamTokenizer.TT_EOF)
+	try
 	{
-	    try
+	    while (st.nextToken() != StreamTokenizer.TT_EOF)
 	    {
-		switch( st.ttype )
+		try
 		{
-		case StreamTokenizer.TT_WORD:
-		    if( columnCount == 0 )
+		    switch( st.ttype )
 		    {
-			columnCount++;
-			wavelength = Double.parseDouble(st.sval);
-		    }
-		    else if( columnCount == 1 )
-		    {
+		    case StreamTokenizer.TT_WORD:
+			if( columnCount == 0 )
+			{
+			    wavelength = Double.parseDouble(st.sval);
+			    columnCount++;
+			}
+			else if( columnCount == 1 )
+			{
+			    columnCount = 0;
+			    intensity = Double.parseDouble(st.sval);
+			    fileData.add(new PlotPoint(wavelength,intensity));
+			    // lineCount counts stored points, and that is the number shown in parse errors.
+			    lineCount++;
+			}
+			else if (columnCount == 2)
+			{
+			    // this is the error column - the current parser ignores it
+			    columnCount = 0;
+			}
+			else
+			{
+			    columnCount = 0;
+			}
+			break;
+		    case StreamTokenizer.TT_EOL:
 			columnCount = 0;
-			intensity = Double.parseDouble(st.sval);
-			fileData.add(new PlotPoint(wavelength,intensity));
-			// lineCount counts stored points, and that is the number shown in parse errors.
-			lineCount++;
+			break;
+		    default:
+			break;
 		    }
-		    else if (columnCount == 2)
-		    {
-			// this is the error column - the current parser ignores it
-			columnCount = 0;
-		    }
-		    else
-		    {
-			columnCount = 0;
-		    }
-		    break;
-		case StreamTokenizer.TT_EOL:
-		    columnCount = 0;
-		    break;
-		default:
-		    break;
+		}
+		catch (Exception e)
+		{
+		    DebugOutput.printError("error reading file at line "
+			+ lineCount + ": " + st.sval, e);
 		}
 	    }
-	    catch (Exception e)
-	    {
-		DebugOutput.printError("error reading file at line "
-		    + lineCount + ": " + st.sval, e);
-	    }
 	}
-
-	is.close();
+	finally
+	{
+	    is.close();
+	}
 
 	fileData.trimToSize();
 	PlotPoint[] xy2s = new PlotPoint[0];

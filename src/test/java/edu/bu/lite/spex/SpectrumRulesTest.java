@@ -75,7 +75,8 @@ class SpectrumRulesTest {
   @Test
   void spectrumFileReadsCommentsAndCommasAndReversesForEnergy(@TempDir File dir) throws Exception {
     File f = new File(dir, "s.dat");
-    Files.writeString(f.toPath(), "# a comment 12 34\n400, 1.0\n500\t2.5e0\n620 0.5 # note 7\n");
+    Files.writeString(f.toPath(),
+                      "# a comment 12 34\nWavelength Intensity\n400, 1.0\n500\t2.5e0\n620 0.5 # note 7\n");
     SpectrumFile s = new SpectrumFile(f.toURI().toURL());
     s.compute();
     assertArrayEquals(new double[] {400, 500, 620}, s.x);
@@ -101,10 +102,10 @@ class SpectrumRulesTest {
   void writeDataKeepsColumnsAlignedForUnequalSpectra() {
     StringWriter out = new StringWriter();
     ExportData.writeData(new PrintWriter(out, true), "h", ",", new Spectrum[] {
-      new Data(new double[] {1, 2, 3}, new double[] {4, 5, 6}),
+      new Data(new double[] {1, 2, 3}, new double[] {4, 5, 6.25e-15}),
       new Data(new double[] {7, 8}, new double[] {9, 10})});
-    assertEquals(String.join(System.lineSeparator(), "h", "1,4,7,9", "2,5,8,10", "3,6,,", ""),
-                 out.toString());
+    assertEquals(String.join(System.lineSeparator(), "h", "1,4,7,9", "2,5,8,10",
+                             "3,0.00000000000000625,,", ""), out.toString());
     out = new StringWriter();
     ExportData.writeData(new PrintWriter(out, true), "h", ",", new double[0][]);
     assertEquals("h" + System.lineSeparator(), out.toString());
