@@ -237,6 +237,12 @@ public class ElementView extends JPanel implements MouseListener, ItemSelectable
         if (elementDataFrame == null) {
             elementDataFrame = new JFrame();
             elementDataFrame.getContentPane().setLayout(new BorderLayout());
+            elementDataFrame.addWindowListener(new WindowAdapter() {
+                    public void windowClosing(WindowEvent e) {
+                        e.getWindow().dispose();
+                        elementDataFrame = null;
+                    }
+                });
         } else {
             elementDataFrame.getContentPane().removeAll();
             
@@ -245,11 +251,5 @@ public class ElementView extends JPanel implements MouseListener, ItemSelectable
             elementDataFrame.getContentPane().add("Center", evd);
             elementDataFrame.pack();
         elementDataFrame.show();
-        elementDataFrame.addWindowListener(new WindowAdapter() {
-                public void windowClosing(WindowEvent e) {
-                    e.getWindow().dispose();
-                    elementDataFrame = null;
-                }
-            });
     }
 }

@@ -26,7 +26,7 @@ public class BBDataTableModel extends AbstractTableModel
 	public BBDataTableModel(SpectrumList list)
 	{
 		spectrumList = list;
-		// List event indices are passed through unchanged as table row indices.
+		// List indices are not row numbers, so every list change refreshes the whole table.
 		spectrumList.addListDataListener(
 			new ListDataListener()
 			{
@@ -37,12 +37,12 @@ public class BBDataTableModel extends AbstractTableModel
 
 				public void intervalAdded(ListDataEvent e)
 				{
-					fireTableRowsInserted(e.getIndex0(), e.getIndex1());
+					fireTableDataChanged();
 				}
 
 				public void intervalRemoved(ListDataEvent e)
 				{
-					fireTableRowsDeleted(e.getIndex0(), e.getIndex1());
+					fireTableDataChanged();
 				}
 			}
 		

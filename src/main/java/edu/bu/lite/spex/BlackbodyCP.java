@@ -130,7 +130,7 @@ public class BlackbodyCP extends SpectrumControlPanel
 	{
 		if (menu != null) return menu;
 
-		Menu menu = new Menu("Temperature Range");
+		menu = new Menu("Temperature Range");
 
 		MenuItem mi;
 

@@ -184,6 +184,7 @@ public class ImageMap
       }
       catch (Exception e) {
          DebugOutput.printError(e);
+         spectrum = null;
       }
       crabSpectra[ 3 ] = spectrum;
 
@@ -197,6 +198,7 @@ public class ImageMap
       }
       catch (Exception e) {
          DebugOutput.printError(e);
+         spectrum = null;
       }
       crabSpectra[ 4 ] = spectrum;
 
