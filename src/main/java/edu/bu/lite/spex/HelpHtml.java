@@ -19,17 +19,10 @@ public class HelpHtml extends JPanel
   JEditorPane htmlPanel = null;
   public HelpHtml() {
     String name = "ug/usersguide.htm";
-    URL url = null;
     // Tries the name from the classpath root first, then relative to this class's package.
-    url = (helpHtmlClass==null 
-           ? (helpHtmlClass=classForName("edu.bu.lite.spex.HelpHtml")) 
-           : helpHtmlClass)
-      .getResource("/"+name);
+    URL url = HelpHtml.class.getResource("/"+name);
     if (url==null) {
-      url = (helpHtmlClass==null 
-             ? (helpHtmlClass=classForName("edu.bu.lite.spex.HelpHtml")) 
-             : helpHtmlClass)
-        .getResource(name);
+      url = HelpHtml.class.getResource(name);
     }
     // A missing or unreadable guide leaves an empty pane, so the panel is still built.
     if (url==null) {
@@ -69,20 +62,5 @@ public class HelpHtml extends JPanel
         err.printStackTrace();
       }
     }        
-  }
-  /**
-   * Filled on first use by the lookups in the constructor.
-   */
-  static Class helpHtmlClass;
-  /**
-   * Wraps the checked ClassNotFoundException in an unchecked error, so the lookup can sit inside
-   * an expression.
-   */
-  static Class classForName(String className) {
-    try {
-      return Class.forName(className);
-    } catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
   }
 }
