@@ -20,7 +20,7 @@ public class OscillatorPanel
    private long frequency = 1;
    private double theta = 0.0;
    // one degree in radians
-   private double dtheta = 0.017453292519943295;
+   private double dtheta = Math.PI / 180.0;
 
    public OscillatorPanel() {
    }
