@@ -124,7 +124,7 @@ public class ElementView extends JPanel implements MouseListener, ItemSelectable
   public boolean rollover = false;
     public void setRollover(boolean b) { rollover = b; repaint(); }
     public boolean getRollover() { return rollover; }
-  public ElementView() { this((Element )null); }
+  public ElementView() { this(null); }
   public ElementView(Element o) {
     element = o;
     // Applies the default of false, so a new tile ignores the mouse until made selectable.

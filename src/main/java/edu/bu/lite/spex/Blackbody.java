@@ -256,8 +256,6 @@ public class Blackbody extends SpectrumDataset
 		setPercentUv(100.0*(uv/totalPower));
 		setPercentVisible(100.0*(visible/totalPower));
 		setPercentIr(100.0*(ir/totalPower));
-
-		String label = getLabel() + ": " + getLabel2();
 	}
 
 	double totalPower = 0.0;

@@ -95,9 +95,6 @@ public class ImageMap
       Spectrum selectedSpectrum = null;
 
       try {
-         if (ims.getSpectrum() != null) {
-
-         }
          selectedSpectrum = ims.getSpectrum();
       }
       catch (Exception ex) {

@@ -97,8 +97,6 @@ extends Spectrum
      */
     public double readSpectrum() throws Exception
     {
-	long startTime = System.currentTimeMillis();
-
 	InputStream is = url.openStream();
 	InputStreamReader isReader = new InputStreamReader(is);
 	LineNumberReader in = new LineNumberReader(isReader);
@@ -193,8 +191,6 @@ extends Spectrum
 	    setLabel(label);
 	else
 	    setLabel(label.substring(idx+1));
-
-	long duration = System.currentTimeMillis() - startTime;
 
 	return localYmax;
     }
