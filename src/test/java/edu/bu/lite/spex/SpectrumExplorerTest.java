@@ -37,7 +37,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** The explorer's jobs, driven through its menus, mouse and windows. */
+/** What the explorer does, driven through its menus, mouse and windows. */
 class SpectrumExplorerTest {
 
   SpectrumExplorer lab = new SpectrumExplorer();

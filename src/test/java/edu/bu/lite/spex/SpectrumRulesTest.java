@@ -17,7 +17,7 @@ import javax.swing.JFrame;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** The rules the jobs rest on. */
+/** The rules the explorer's features rest on. */
 class SpectrumRulesTest {
 
   @Test
